@@ -106,4 +106,11 @@ public class InfrastructureTypeMappingTestCase {
     MatcherAssert.assertThat(nonRepeatableQName.isPresent(), is(true));
     MatcherAssert.assertThat(nonRepeatableQName.get().getValue().getLocalPart(), is("non-repeatable-stream"));
   }
+
+  @Test
+  public void nameInWrongCaseIsNotFound() {
+    // Names are case-sensitive: "keystore" is not "KeyStore".
+    MatcherAssert.assertThat(InfrastructureTypeMapping.getQName("keystore").isPresent(), is(false));
+    MatcherAssert.assertThat(InfrastructureTypeMapping.getDslConfiguration("keystore").isPresent(), is(false));
+  }
 }
